@@ -307,7 +307,7 @@ public class AppActivity extends Cocos2dxActivity {
       super.onNewIntent(intent);
       SGSDK.onNewIntent(intent);
       // Requires the _weibo created in onCreate.
-      _weibo.weiboShareAPI.handleWeiboResponse(getIntent(), _weibo);
+      _weibo.weiboShareAPI.handleWeiboResponse(intent, _weibo);
        
     }
 	
