@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2 to 6: channel, payment, more games, back key and lifecycle through AppActivity. */
+/** Channel, payment, more games, back key and lifecycle through AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
     private ActivityController<AppActivity> controller;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 7 to 11: WeChat and Weibo sharing and their answers, with the apps made installed here. */
+/** WeChat and Weibo sharing and their answers, with the apps made installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final List<String> SHARED = Arrays.asList("PlatformJavaCallLuaFunc=weiboShare_");
