@@ -2,5 +2,5 @@
 package com.smilegames.sdk.open;
 
 public interface SGADCallback {
-    void sgADCallback(int result, String errorCode, String errosMsg);
+    void sgADCallback(int result, String errorCode, String errorMsg);
 }

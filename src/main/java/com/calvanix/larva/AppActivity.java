@@ -81,7 +81,7 @@ public class AppActivity extends Cocos2dxActivity {
             ret = 0;
         }else
         {
-            if (!_weixin.isSuportTimelime()) {
+            if (!_weixin.isSupportTimeline()) {
                 ret = 1;
             }else{
                 _weixin.shareToScene(SendMessageToWX.Req.WXSceneTimeline);
@@ -92,7 +92,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
     public static boolean weiboShare(){
         boolean ret = false;
-        if (_weibo.isWeiboSuport()) {
+        if (_weibo.isWeiboSupport()) {
             _weibo.share();
             ret = true;
         }
@@ -252,7 +252,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private class ADCallback implements SGADCallback {
         @Override
-        public void sgADCallback(final int result, String errorCode, String errosMsg) {
+        public void sgADCallback(final int result, String errorCode, String errorMsg) {
             if(result == 1) {
                 Toast.makeText(AppActivity._activity, "调用成功", Toast.LENGTH_LONG).show();
             } else if(result == 2) {

@@ -17,7 +17,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 
 /**
- * Wraps the Weibo share API for the activity. regToWB must run before share or isWeiboSuport,
+ * Wraps the Weibo share API for the activity. regToWB must run before share or isWeiboSupport,
  * because both use weiboShareAPI and activity, which it sets.
  */
 public class Weibo implements IWeiboHandler.Response {
@@ -59,7 +59,7 @@ public class Weibo implements IWeiboHandler.Response {
      * True only when the Weibo app is installed and supports the share API. The printed level is
      * just for logging.
      */
-    public boolean isWeiboSuport()
+    public boolean isWeiboSupport()
     {
     	System.out.println(weiboShareAPI.getWeiboAppSupportAPI());
     	return weiboShareAPI.isWeiboAppInstalled() && weiboShareAPI.isWeiboAppSupportAPI();

@@ -57,7 +57,7 @@ public class Weixin  implements IWXAPIEventHandler{
 	{
 		return api.isWXAppInstalled() && api.isWXAppSupportAPI();
 	}
-	public boolean isSuportTimelime()
+	public boolean isSupportTimeline()
 	{
 		int wxSdkVersion = api.getWXAppSupportAPI();
 		 return  wxSdkVersion >= TIMELINE_SUPPORTED_VERSION;
